@@ -1,13 +1,13 @@
 package com.zalratra.yelactivity;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.zalratra.yellibmyapps.YELLibMyApps;
 
-public class YELActivity extends ActionBarActivity {
+public class YELActivity extends AppCompatActivity {
 
     public boolean showAdsOnResume = false;
     private AdView mAdView;
