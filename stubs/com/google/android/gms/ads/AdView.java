@@ -13,8 +13,13 @@ public class AdView extends View {
         super(context);
     }
 
+    /** From a layout, which gives the ad unit id as ads:adUnitId="@string/...". */
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        int unitId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "adUnitId", 0);
+        if (unitId != 0) {
+            adUnitId = context.getString(unitId);
+        }
     }
 
     public void setAdSize(AdSize adSize) {
