@@ -19,9 +19,7 @@ for aar in "$out"/aar/*.aar; do
   if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
   packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
 done
-assets=()
-if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" -F "$out/resources.ap_" \
   --extra-packages "$packages"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -65,7 +65,6 @@ public class ZalraTraLibraryTest {
 
     @Test
     public void splashWithAnInterstitialEndsOnceTheAdIsDismissed() {
-        app.createAdsController(app, false);
         host.showSplashScreen("LookALike", "ca-app-pub-0000000000000000/0000000000", 5000);
         SplashScreenActivity splash = startedSplash();
         assertTrue(splash.isFinishing());
