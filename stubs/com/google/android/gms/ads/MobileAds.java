@@ -20,12 +20,12 @@ public class MobileAds {
     public static void setRequestConfiguration(RequestConfiguration configuration) {
     }
 
-    public static void post(Runnable runnable) {
+    static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /** Every stand-in load ends here. */
-    public static void load(String adUnitId, Runnable onLoaded, Consumer<LoadAdError> onFailed) {
+    static void load(String adUnitId, Runnable onLoaded, Consumer<LoadAdError> onFailed) {
         post(() -> {
             if (adUnitId != null && !adUnitId.isEmpty()) {
                 onLoaded.run();
