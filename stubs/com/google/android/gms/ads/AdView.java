@@ -7,7 +7,7 @@ import android.view.View;
 
 public class AdView extends View {
     private String adUnitId;
-    private AdListener adListener;
+    private AdListener adListener = new AdListener() { };
 
     public AdView(Context context) {
         super(context);
@@ -34,10 +34,6 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-        MobileAds.load(adUnitId, () -> {
-            if (adListener != null) adListener.onAdLoaded();
-        }, error -> {
-            if (adListener != null) adListener.onAdFailedToLoad(error);
-        });
+        MobileAds.load(adUnitId, () -> adListener.onAdLoaded(), error -> adListener.onAdFailedToLoad(error));
     }
 }
