@@ -119,11 +119,12 @@ public class MainActivity extends LookALikeActivity implements View.OnClickListe
         if (requestCode == PICK_PICTURE) {
             showPicture(data.getData());
         } else if (requestCode == ScanFaceActivity.SHOW_SCAN_FACE_SCREEN) {
+            String bestUrl = data == null ? null : data.getStringExtra(ScanFaceActivity.EXTRAS_BEST_URL);
             // Without a URL the user asked to change the picture.
-            if (data == null || data.getStringExtra(ScanFaceActivity.EXTRAS_BEST_URL) == null) {
+            if (bestUrl == null) {
                 pickPicture();
             } else {
-                getImageLoader().displayImage(data.getStringExtra(ScanFaceActivity.EXTRAS_BEST_URL), (ImageView) findViewById(R.id.ivFace));
+                getImageLoader().displayImage(bestUrl, (ImageView) findViewById(R.id.ivFace));
                 ((TextView) findViewById(R.id.tvScore)).setText(data.getIntExtra(ScanFaceActivity.EXTRAS_BEST_SCORE, 0) + "%");
             }
         }
