@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdError;
@@ -74,20 +75,23 @@ public class ZalraTraLibraryTest {
     @Test
     public void checkPermissionsAsksOnlyForWhatIsNotGrantedAndReportsEachResult() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        host.checkPermissions(new YELPermissions.OnCheckPermission() {
+        YELPermissions.OnCheckPermission onCheck = new YELPermissions.OnCheckPermission() {
             public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-                events.add(permissions[0] + "=" + grantResults[0]);
+                events.add(Arrays.toString(permissions) + "=" + Arrays.toString(grantResults));
             }
 
             public void onRequestAllPermissionGrantedResult(boolean allPermissionGranted) {
                 events.add(allPermissionGranted);
             }
-        }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        };
+        host.checkPermissions(onCheck, Manifest.permission.CAMERA);
+        host.checkPermissions(onCheck, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
         host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO + "=0", true, Manifest.permission.RECORD_AUDIO + "=-1", false), events);
+        String asked = "[" + Manifest.permission.RECORD_AUDIO + "]=";
+        assertEquals(Arrays.asList("[]=[]", true, asked + "[0]", true, asked + "[-1]", false), events);
     }
 
     @Test
@@ -120,10 +124,11 @@ public class ZalraTraLibraryTest {
         admob.ShowInterstitial(host, onShow);
         admob.InitialiseInterstitial(host, "ca-app-pub-0000000000000000/0000000000", onLoad);
         shadowOf(Looper.getMainLooper()).idle();
+        admob.InitialiseInterstitial(host, "ca-app-pub-0000000000000000/0000000000", onLoad);
         admob.ShowInterstitial(host, onShow);
         shadowOf(Looper.getMainLooper()).idle();
         admob.ShowInterstitial(host, onShow);
-        assertEquals(Arrays.asList("load failed 1", "show failed -1", "loaded", "showed", "dismissed", "show failed -1"), events);
+        assertEquals(Arrays.asList("load failed 1", "show failed -1", "loaded", "loaded", "showed", "dismissed", "show failed -1"), events);
     }
 
     @Test
@@ -156,11 +161,14 @@ public class ZalraTraLibraryTest {
         admob.InitialiseBanner(host, "ca-app-pub-0000000000000000/0000000000");
         admob.showBanner(layout, onBanner);
         assertTrue(layout.getChildAt(0) instanceof AdView);
-        admob.detachBanner();
+        RelativeLayout moved = new RelativeLayout(host);
+        admob.showBanner(moved, onBanner);
         assertEquals(0, layout.getChildCount());
+        admob.detachBanner();
+        assertEquals(0, moved.getChildCount());
         admob.showBanner(new AdView(host), onBanner);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("loaded", "failed 1"), events);
+        assertEquals(Arrays.asList("loaded", "loaded", "failed 1"), events);
     }
 
     @Test

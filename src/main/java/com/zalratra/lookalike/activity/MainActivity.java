@@ -8,12 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
 import com.zalratra.lookalike.R;
 import com.zalratra.lookalike.classes.CFaceDetection;
 import com.zalratra.lookalike.classes.CIntents;
 import com.zalratra.lookalike.classes.CShare;
 import com.zalratra.lookalike.classes.CTools;
 import com.zalratra.yellibbaselibrary.YELBitmap;
+import com.zalratra.yourelinkapplication.interfaces.YELOnAdMobInterstitial;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,7 +102,13 @@ public class MainActivity extends LookALikeActivity implements View.OnClickListe
             File file = new File(getFilesDir(), "picture.jpg");
             CTools.copy(getContentResolver().openInputStream(picture), file);
             mUriFile = Uri.fromFile(file);
-            getPerson().assign(CFaceDetection.detectFaces(this, YELBitmap.getResizedBitmap(file.getPath(), 640, 480)));
+            CFaceDetection.CPerson person = CFaceDetection.detectFaces(this, YELBitmap.getResizedBitmap(file.getPath(), 640, 480));
+            // assign copies the choices too, so the ones already made are carried over first.
+            person.country = getPerson().country;
+            person.gender = getPerson().gender;
+            person.ageRange = getPerson().ageRange;
+            person.color = getPerson().color;
+            getPerson().assign(person);
             ((ImageView) findViewById(R.id.ivPicture)).setImageBitmap(getPerson().bitmap);
             for (int id : new int[]{R.id.btnScan, R.id.btnSave, R.id.btnShare}) {
                 findViewById(id).setEnabled(true);
@@ -126,6 +134,19 @@ public class MainActivity extends LookALikeActivity implements View.OnClickListe
             } else {
                 getImageLoader().displayImage(bestUrl, (ImageView) findViewById(R.id.ivFace));
                 ((TextView) findViewById(R.id.tvScore)).setText(data.getIntExtra(ScanFaceActivity.EXTRAS_BEST_SCORE, 0) + "%");
+                getAdsController().ShowInterstitial(this, new YELOnAdMobInterstitial() {
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    }
+
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                    }
+                });
             }
         }
     }

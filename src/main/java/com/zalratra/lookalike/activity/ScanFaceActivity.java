@@ -28,6 +28,7 @@ import com.zalratra.yellibbaselibrary.YELBitmap;
 import com.zalratra.yellibbaselibrary.YELDialogs;
 import com.zalratra.yellibbaselibrary.YELTools;
 import com.zalratra.yourelinkapplication.classes.YELAdmob;
+import com.zalratra.yourelinkapplication.interfaces.YELOnAdMobBanner;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -529,5 +530,37 @@ public class ScanFaceActivity extends LookALikeActivity {
     }
     //--------------------------------------------------------
     private void setupBanner() {
+        getAdsController().InitialiseBanner(this, getResources().getString(R.string.bannerID));
+        getAdsController().showBanner((LinearLayout) findViewById(R.id.llBanner), new YELOnAdMobBanner() {
+            @Override
+            public void onAdLoaded() {
+
+            }
+
+            @Override
+            public void onAdOpened() {
+
+            }
+
+            @Override
+            public void onAdClosed() {
+
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError) {
+
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+
+            }
+
+            @Override
+            public void onAdClicked() {
+
+            }
+        });
     }
 }

@@ -79,8 +79,9 @@ public class YELAdmob {
 
     public void InitialiseInterstitial(Context context, String AdUnitId, InterstitialCallBack interstitialAdLoadCallback) {
         AdUnitId = mIsDebug ? TEST_ADS_INTERSTITIAL : AdUnitId;
-        // If an ad is already cached, nothing loads and the callback is never called.
-        if (mInterstitialAd == null) {
+        if (mInterstitialAd != null) {
+            interstitialAdLoadCallback.onAdLoaded(mInterstitialAd);
+        } else {
             InterstitialAd.load(context, AdUnitId, getAdRequest(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -154,35 +155,22 @@ public class YELAdmob {
     public void showBanner(ViewGroup viewGroup, YELOnAdMobBanner yelOnAdMobBanner) {
         // If InitialiseBanner was never called, fetchBanner returns false and nothing is added.
         if (fetchBanner(yelOnAdMobBanner)) {
-            // Removes the banner's current container from its own parent before adding the banner
-            // to viewGroup.
-            if ((ViewGroup) mBannerView.getParent() != null &&
-                    (ViewGroup) mBannerView.getParent().getParent() != null) {
-                ((ViewGroup) mBannerView.getParent().getParent())
-                        .removeView((ViewGroup) mBannerView.getParent());
-            }
+            // Removes the banner from its current parent before adding it to viewGroup.
+            detachBanner();
             viewGroup.addView(mBannerView);
         }
     }
 
     public void showBanner(LinearLayout viewGroup, YELOnAdMobBanner yelOnAdMobBanner) {
         if (fetchBanner(yelOnAdMobBanner)) {
-            if ((ViewGroup) mBannerView.getParent() != null &&
-                    (ViewGroup) mBannerView.getParent().getParent() != null) {
-                ((ViewGroup) mBannerView.getParent().getParent())
-                        .removeView((ViewGroup) mBannerView.getParent());
-            }
+            detachBanner();
             viewGroup.addView(mBannerView);
         }
     }
 
     public void showBanner(RelativeLayout viewGroup, YELOnAdMobBanner yelOnAdMobBanner) {
         if (fetchBanner(yelOnAdMobBanner)) {
-            if ((ViewGroup) mBannerView.getParent() != null &&
-                    (ViewGroup) mBannerView.getParent().getParent() != null) {
-                ((ViewGroup) mBannerView.getParent().getParent())
-                        .removeView((ViewGroup) mBannerView.getParent());
-            }
+            detachBanner();
             viewGroup.addView(mBannerView);
         }
     }

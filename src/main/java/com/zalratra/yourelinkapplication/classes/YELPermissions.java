@@ -36,7 +36,13 @@ public class YELPermissions {
             for (int i = 0; i < deniedList.size(); i++) {
                 deniedPermissions[i] = deniedList.get(i);
             }
-            ActivityCompat.requestPermissions(activity, deniedPermissions, REQ_PERMISSION);
+            // With none missing, the empty result goes straight to the activity: the host refuses
+            // an empty request.
+            if (deniedPermissions.length == 0) {
+                activity.onRequestPermissionsResult(REQ_PERMISSION, deniedPermissions, new int[0]);
+            } else {
+                ActivityCompat.requestPermissions(activity, deniedPermissions, REQ_PERMISSION);
+            }
         }
     }
 

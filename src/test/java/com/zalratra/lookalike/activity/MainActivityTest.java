@@ -3,6 +3,7 @@ package com.zalratra.lookalike.activity;
 import static com.zalratra.StandInServer.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +26,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
 import com.zalratra.StandInServer;
 import com.zalratra.lookalike.R;
 import com.zalratra.yourelinkapplication.activity.SplashScreenActivity;
@@ -130,7 +133,9 @@ public class MainActivityTest {
     @Test
     public void pickedPictureIsKeptAsAFileAndItsFaceFillsTheSharedPerson() throws IOException {
         MainActivity main = startMain();
+        main.getPerson().ageRange = 2;
         pickPicture(main);
+        assertEquals(2, main.getPerson().ageRange);
         assertTrue(new File(MainActivity.mUriFile.getPath()).isFile());
         assertEquals(1, main.getPerson().faces);
         assertEquals(160f, main.getPerson().eyeDistance, 0);
@@ -158,10 +163,13 @@ public class MainActivityTest {
         try {
             await(scan::isFinishing);
             Intent result = shadowOf(scan).getResultIntent();
+            assertTrue(((ViewGroup) scan.findViewById(R.id.llBanner)).getChildAt(0) instanceof AdView);
+            assertNotNull(ReflectionHelpers.getField(main.getAdsController(), "mInterstitialAd"));
             assertEquals(folder + "face" + best + ".png", result.getStringExtra(ScanFaceActivity.EXTRAS_BEST_URL));
             shadowOf(main).receiveResult(new Intent(main, ScanFaceActivity.class), shadowOf(scan).getResultCode(), result);
             ImageView face = main.findViewById(R.id.ivFace);
             await(() -> face.getDrawable() != null);
+            assertNull(ReflectionHelpers.getField(main.getAdsController(), "mInterstitialAd"));
         } finally {
             server.stop();
         }
