@@ -52,7 +52,7 @@ public class YELAdController implements YELAdInterface {
             bannerAd = new AdView(context);
             bannerAd.setVisibility(View.INVISIBLE);
             bannerAd.setBackgroundColor(Color.BLACK);
-            bannerAd.setAdUnitId("");
+            bannerAd.setAdUnitId(bannerID);
             bannerAd.setAdSize(AdSize.SMART_BANNER);
             interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId(interstitialID);

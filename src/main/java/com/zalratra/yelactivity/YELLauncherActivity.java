@@ -22,7 +22,7 @@ public class YELLauncherActivity extends YELActivity {
 
     Bundle mSavedInstanceState;
     static InterstitialAd mInterstitialAd;
-    static AdView adView;
+    AdView adView;
     /**
      * Set by the interstitial listener. YELSplashScreen resets it and polls it to decide how long
      * to wait.
@@ -54,8 +54,8 @@ public class YELLauncherActivity extends YELActivity {
         //ADMOB SETTINGS
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(mAdmob.interstitialID);
-        // Closing and failing both request a new ad and then call onAppStart, so startup continues
-        // whether or not an ad was seen.
+        // Closing requests a new ad and then calls onAppStart. Without an ad, showInterstitial starts
+        // the app once the splash ends, so a failure neither starts it nor reloads at once.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -75,8 +75,6 @@ public class YELLauncherActivity extends YELActivity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                requestNewInterstitial();
-                onAppStart();
             }
         });
         // Requested before the splash opens, so the ad can load while the splash waits.
@@ -155,7 +153,7 @@ public class YELLauncherActivity extends YELActivity {
         if(mInterstitialAd == null) {
             mInterstitialAd = new InterstitialAd(this);
             if(isDebug)
-                mInterstitialAd.setAdUnitId(mAdmob.testDeviceID);
+                mInterstitialAd.setAdUnitId(mAdmob.interstitialID);
             else
                 mInterstitialAd.setAdUnitId(mAdmob.interstitialID);
         }
@@ -164,7 +162,7 @@ public class YELLauncherActivity extends YELActivity {
     }
 
     /**
-     * Created once and cached statically, so later calls return the same view whatever context or
+     * Created once for this activity, so its later calls return the same view whatever context or
      * isDebug they pass.
      */
     public AdView getAdView(Context context, boolean isDebug) {

@@ -26,6 +26,13 @@ public class YELSplashScreen extends Activity {
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash closed early, such as with back, stops waiting.
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Fixes the current orientation so a rotation does not recreate the activity and restart the
      * wait. Orientations other than portrait or landscape leave it unlocked.

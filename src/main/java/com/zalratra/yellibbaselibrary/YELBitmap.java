@@ -6,9 +6,10 @@ import android.graphics.BitmapFactory;
 public class YELBitmap {
 
     /**
-     * The picture file at path, scaled to width by height.
+     * The picture file at path, scaled to width by height, or null when it cannot be decoded.
      */
     public static Bitmap getResizedBitmap(String path, int width, int height) {
-        return Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path), width, height, true);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.zalratra.StandInServer;
 
@@ -90,6 +91,11 @@ public class YELLibraryTest {
         assertEquals(Arrays.asList("app start"), events);
         idleFor(0);
         assertEquals(Arrays.asList("app start", "app start"), events);
+        YELLauncherActivity.mInterstitialAd.setAdUnitId("");
+        YELLauncherActivity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(Arrays.asList("app start", "app start"), events);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -90,8 +91,9 @@ public class ZalraTraLibraryTest {
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
         host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        host.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
         String asked = "[" + Manifest.permission.RECORD_AUDIO + "]=";
-        assertEquals(Arrays.asList("[]=[]", true, asked + "[0]", true, asked + "[-1]", false), events);
+        assertEquals(Arrays.asList("[" + Manifest.permission.CAMERA + "]=[0]", true, asked + "[0]", true, asked + "[-1]", false, "[]=[]", false), events);
     }
 
     @Test
@@ -164,11 +166,14 @@ public class ZalraTraLibraryTest {
         RelativeLayout moved = new RelativeLayout(host);
         admob.showBanner(moved, onBanner);
         assertEquals(0, layout.getChildCount());
-        admob.detachBanner();
+        admob.showBanner((ViewGroup) layout, onBanner);
+        admob.showBanner(layout, onBanner);
         assertEquals(0, moved.getChildCount());
+        admob.detachBanner();
+        assertEquals(0, layout.getChildCount());
         admob.showBanner(new AdView(host), onBanner);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("loaded", "loaded", "failed 1"), events);
+        assertEquals(Arrays.asList("loaded", "loaded", "loaded", "loaded", "failed 1"), events);
     }
 
     @Test

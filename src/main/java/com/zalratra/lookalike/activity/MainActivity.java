@@ -1,6 +1,7 @@
 package com.zalratra.lookalike.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -102,7 +103,11 @@ public class MainActivity extends LookALikeActivity implements View.OnClickListe
             File file = new File(getFilesDir(), "picture.jpg");
             CTools.copy(getContentResolver().openInputStream(picture), file);
             mUriFile = Uri.fromFile(file);
-            CFaceDetection.CPerson person = CFaceDetection.detectFaces(this, YELBitmap.getResizedBitmap(file.getPath(), 640, 480));
+            Bitmap bitmap = YELBitmap.getResizedBitmap(file.getPath(), 640, 480);
+            if (bitmap == null) {
+                throw new IOException("The picture could not be read.");
+            }
+            CFaceDetection.CPerson person = CFaceDetection.detectFaces(this, bitmap);
             // assign copies the choices too, so the ones already made are carried over first.
             person.country = getPerson().country;
             person.gender = getPerson().gender;

@@ -118,6 +118,10 @@ public class ScanFaceActivity extends LookALikeActivity {
             // The phone picture is scaled through YELBitmap to 640 by 480 and then copied as a
             // mutable RGB_565 bitmap, which is what OnSuccess receives.
             bitmap = YELBitmap.getResizedBitmap(MainActivity.mUriFile.getPath(), 640, 480);
+            // A picture that cannot be decoded goes to OnFailed.
+            if (bitmap == null) {
+                return "The picture could not be read.";
+            }
             mutableBitmap = Bitmap.createBitmap(bitmap).copy(Bitmap.Config.RGB_565, true);
             return null;
         }
@@ -412,22 +416,20 @@ public class ScanFaceActivity extends LookALikeActivity {
                     public void OnFailed(String error) {
                         // stop animating
                         mUntilPictureIsLoaded = true;
-                        // A failure shows a dialog only before any match has been collected. After
-                        // that, a failure ends the chain without a dialog or result.
-                        if (mPersons.size() == 0) {
-                            // Show dialog
-                            if (!isFinishing()) {
-                                YELDialogs.ShowDialog(ScanFaceActivity.this, "Oops!", "There seems to be a problem reading pictures from server. Please try again or email us at help@faces.example", new YELDialogs.OnDialogResponse() {
-                                    @Override
-                                    public void onOK(DialogInterface dialog) {
-                                        setResult(MainActivity.RESULT_CANCELED);
-                                        finish();
-                                    }
-                                });
-                            } else {
-                                setResult(MainActivity.RESULT_CANCELED);
-                                finish();
-                            }
+                        // A failure shows a dialog, also after some matches were collected: the
+                        // chain ends there, so it cancels as back does.
+                        // Show dialog
+                        if (!isFinishing()) {
+                            YELDialogs.ShowDialog(ScanFaceActivity.this, "Oops!", "There seems to be a problem reading pictures from server. Please try again or email us at help@faces.example", new YELDialogs.OnDialogResponse() {
+                                @Override
+                                public void onOK(DialogInterface dialog) {
+                                    setResult(MainActivity.RESULT_CANCELED);
+                                    finish();
+                                }
+                            });
+                        } else {
+                            setResult(MainActivity.RESULT_CANCELED);
+                            finish();
                         }
                     }
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -524,7 +526,9 @@ public class ScanFaceActivity extends LookALikeActivity {
     //--------------------------------------------------------
     @Override
     public void onBackPressed() {
-        // Leaving with back always cancels, even when some matches were already scored.
+        // Leaving with back always cancels, even when some matches were already scored. The
+        // scanner stops after its last sweeps.
+        mUntilPictureIsLoaded = true;
         setResult(MainActivity.RESULT_CANCELED);
         finish();
     }

@@ -42,6 +42,11 @@ public class CShare {
                 File file = new File(pUri.getPath());
 
                 final Intent intent = ((Activity) ctx).getPackageManager().getLaunchIntentForPackage(appID);
+                // An app that is not installed gets its store page instead.
+                if (intent == null) {
+                    ((Activity) ctx).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appID)));
+                    return "";
+                }
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 if (Build.VERSION.SDK_INT >= 24) {
@@ -55,7 +60,6 @@ public class CShare {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.setData(Uri.parse("market://details?id=" + appID));
                         ((Activity) ctx).startActivityForResult(intent, 111);
 
                     }

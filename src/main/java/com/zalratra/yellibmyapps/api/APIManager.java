@@ -35,9 +35,8 @@ public class APIManager extends APIHelper {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response1) {
                     try {
-                        // Only status 500 is sent to onError. Any other status goes to onSuccess,
-                        // where body() is null for non-2xx responses.
-                        if (response1.code() == 500) {
+                        // A status outside 2xx, whose body() is null, is sent to onError.
+                        if (!response1.isSuccessful()) {
                             throw new Exception(response1.message());
                         } else {
                             String result = response1.body();
@@ -77,8 +76,8 @@ public class APIManager extends APIHelper {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response1) {
                     try {
-                        // As in extractFeatured, only 500 is an error here.
-                        if (response1.code() == 500) {
+                        // As in extractFeatured, only 2xx is a success here.
+                        if (!response1.isSuccessful()) {
                             throw new Exception(response1.message());
                         } else {
                             String result = response1.body();
@@ -114,8 +113,8 @@ public class APIManager extends APIHelper {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response1) {
                     try {
-                        // As in extractFeatured, only 500 is an error here.
-                        if (response1.code() == 500) {
+                        // As in extractFeatured, only 2xx is a success here.
+                        if (!response1.isSuccessful()) {
                             throw new Exception(response1.message());
                         } else {
                             String result = response1.body();
@@ -151,8 +150,8 @@ public class APIManager extends APIHelper {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response1) {
                     try {
-                        // As in extractFeatured, only 500 is an error here.
-                        if (response1.code() == 500) {
+                        // As in extractFeatured, only 2xx is a success here.
+                        if (!response1.isSuccessful()) {
                             throw new Exception(response1.message());
                         } else {
                             String result = response1.body();

@@ -43,8 +43,8 @@ public class ZalraTraActivity extends AppCompatActivity {
         // throws.
         if (requestCode == YELPermissions.REQ_PERMISSION) {
             mOnCheckPermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            // An empty grantResults leaves this true, so all-granted is reported as true.
-            boolean allPermitted = true;
+            // An interrupted request gives an empty grantResults, which grants nothing.
+            boolean allPermitted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     allPermitted = false;

@@ -116,6 +116,9 @@ public class YELAdmob {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // An ad that cannot show is dropped too, so the next InitialiseInterstitial
+                    // loads another.
+                    mInterstitialAd = null;
                     Log.d("TAG", "The ad failed to show.");
                     yelOnAdMobInterstitial.onAdFailedToShowFullScreenContent(adError);
                 }

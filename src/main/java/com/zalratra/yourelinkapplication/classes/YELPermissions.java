@@ -36,10 +36,10 @@ public class YELPermissions {
             for (int i = 0; i < deniedList.size(); i++) {
                 deniedPermissions[i] = deniedList.get(i);
             }
-            // With none missing, the empty result goes straight to the activity: the host refuses
-            // an empty request.
+            // With none missing, the result goes straight to the activity: the host refuses an
+            // empty request. A new int array holds PERMISSION_GRANTED (0) for each permission.
             if (deniedPermissions.length == 0) {
-                activity.onRequestPermissionsResult(REQ_PERMISSION, deniedPermissions, new int[0]);
+                activity.onRequestPermissionsResult(REQ_PERMISSION, Permissions, new int[Permissions.length]);
             } else {
                 ActivityCompat.requestPermissions(activity, deniedPermissions, REQ_PERMISSION);
             }

@@ -43,6 +43,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -98,12 +101,12 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
-    private static void pickPicture(MainActivity main) throws IOException {
+    private static void pickPicture(MainActivity main, byte[] content) throws IOException {
         main.findViewById(R.id.btnPicture).performClick();
         Intent pick = nextStarted(main);
         assertEquals(Intent.ACTION_GET_CONTENT + " image/*", pick.getAction() + " " + pick.getType());
         Uri picture = Uri.parse("content://media/external/images/media/1");
-        shadowOf(main.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png(320, 240)));
+        shadowOf(main.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(content));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
@@ -134,7 +137,7 @@ public class MainActivityTest {
     public void pickedPictureIsKeptAsAFileAndItsFaceFillsTheSharedPerson() throws IOException {
         MainActivity main = startMain();
         main.getPerson().ageRange = 2;
-        pickPicture(main);
+        pickPicture(main, png(320, 240));
         assertEquals(2, main.getPerson().ageRange);
         assertTrue(new File(MainActivity.mUriFile.getPath()).isFile());
         assertEquals(1, main.getPerson().faces);
@@ -152,7 +155,7 @@ public class MainActivityTest {
             server.serve(folder.substring(24) + "face" + n + ".png", png(100 + 2 * n, 50));
         }
         MainActivity main = startMain();
-        pickPicture(main);
+        pickPicture(main, png(320, 240));
         ScanFaceActivity.mRandom = new Random(5);
         Random draws = new Random(5);
         int best = 0;
@@ -177,9 +180,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void scanEndsOnNoConnectionMissingPicturesSeveralFacesAndBack() throws Exception {
+    public void scanEndsOnNoConnectionMissingPicturesAnUnreadablePictureSeveralFacesAndBack() throws Exception {
         MainActivity main = startMain();
-        pickPicture(main);
+        pickPicture(main, png(320, 240));
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -187,8 +190,16 @@ public class MainActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
 
         StandInServer server = new StandInServer();
+        ScanFaceActivity.mRandom = new Random(5);
+        server.serve("lookalike/public/United States/0/0/face" + (new Random(5).nextInt(30) + 1) + ".png", png(120, 50));
         try {
             assertDialogThenCancelled(startScan(main), "There seems to be a problem reading pictures from server. Please try again or email us at help@faces.example");
+            ShadowBitmapFactory.setAllowInvalidImageData(false);
+            pickPicture(main, new byte[]{1});
+            assertEquals("The picture could not be read.", ShadowToast.getTextOfLatestToast());
+            startScan(main);
+            await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> "There seems to be a problem after analyzing your picture. Please try again."
+                    .equals(shadowOf((AlertDialog) dialog).getMessage().toString())));
         } finally {
             server.stop();
         }
@@ -211,11 +222,14 @@ public class MainActivityTest {
     @Test
     public void saveCopiesThePictureShareHandsItToTheTargetAppAndRateOpensTheStore() throws Exception {
         MainActivity main = startMain();
-        pickPicture(main);
+        pickPicture(main, png(320, 240));
         main.findViewById(R.id.btnSave).performClick();
         String saved = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertArrayEquals(Files.readAllBytes(new File(MainActivity.mUriFile.getPath()).toPath()), Files.readAllBytes(new File(saved).toPath()));
 
+        main.findViewById(R.id.btnShare).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        assertEquals("market://details?id=com.instagram.android", nextStarted(main).getDataString());
         ComponentName target = new ComponentName("com.instagram.android", "com.instagram.android.Main");
         shadowOf(main.getPackageManager()).addActivityIfNotPresent(target);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -225,6 +239,7 @@ public class MainActivityTest {
         await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         Intent share = nextStarted(main);
         assertEquals(target, share.getComponent());
+        assertEquals("content://com.zalratra.lookalike.provider/picture/picture.jpg image/jpg", share.getDataString() + " " + share.getType());
         assertEquals("content://com.zalratra.lookalike.provider/picture/picture.jpg", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         main.findViewById(R.id.btnRate).performClick();
