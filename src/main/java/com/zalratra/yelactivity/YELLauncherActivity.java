@@ -152,10 +152,8 @@ public class YELLauncherActivity extends YELActivity {
     public InterstitialAd getInterstitial(boolean isDebug) {
         if(mInterstitialAd == null) {
             mInterstitialAd = new InterstitialAd(this);
-            if(isDebug)
-                mInterstitialAd.setAdUnitId(mAdmob.interstitialID);
-            else
-                mInterstitialAd.setAdUnitId(mAdmob.interstitialID);
+            // Debug and release load the same unit; requests name the test device either way.
+            mInterstitialAd.setAdUnitId(mAdmob.interstitialID);
         }
 
         return mInterstitialAd;
