@@ -31,7 +31,7 @@ public class YELActivity extends AppCompatActivity {
 
         // Looked up on every resume because only layouts that contain R.id.adView get a banner;
         // without that view, nothing is loaded.
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         if (mAdView != null) {
             if(mAdRequest == null) {
                 mAdRequest = new AdRequest.Builder().build();

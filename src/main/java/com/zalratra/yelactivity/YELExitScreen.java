@@ -25,7 +25,7 @@ public class YELExitScreen extends YELActivity {
         //Hide the action bar
         getSupportActionBar().hide();
 
-        Button btnYes = (Button)findViewById(R.id.btnYes);
+        Button btnYes = findViewById(R.id.btnYes);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,7 +35,7 @@ public class YELExitScreen extends YELActivity {
             }
         });
 
-        Button btnNotNow = (Button)findViewById(R.id.btnNotNow);
+        Button btnNotNow = findViewById(R.id.btnNotNow);
         btnNotNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -92,10 +92,10 @@ public class YELSplashScreen extends Activity {
     private void initialize() {
         lockScreenRotation(this);
 
-        TextView tvAppName = (TextView)findViewById(R.id.tvAppName);
+        TextView tvAppName = findViewById(R.id.tvAppName);
         tvAppName.setText(getResources().getString(R.string.app_name));
 
-        TextView tvVersion = (TextView)findViewById(R.id.tvVersion);
+        TextView tvVersion = findViewById(R.id.tvVersion);
         PackageInfo pInfo = null;
         try {
             pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

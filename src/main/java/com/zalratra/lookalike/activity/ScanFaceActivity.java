@@ -102,9 +102,9 @@ public class ScanFaceActivity extends LookALikeActivity {
 
         @Override
         protected void onPreExecute() {
-            tvMessage = (TextView)findViewById(R.id.tvMessage);
+            tvMessage = findViewById(R.id.tvMessage);
             tvMessage.setText("Analyzing picture...");
-            LinearLayout llMultipleFace = (LinearLayout)findViewById(R.id.llMultipleFace);
+            LinearLayout llMultipleFace = findViewById(R.id.llMultipleFace);
             llMultipleFace.setVisibility(View.VISIBLE);
         }
 
@@ -129,7 +129,7 @@ public class ScanFaceActivity extends LookALikeActivity {
         // After completing background task
         @Override
         protected void onPostExecute(String message) {
-            LinearLayout llMultipleFace = (LinearLayout)findViewById(R.id.llMultipleFace);
+            LinearLayout llMultipleFace = findViewById(R.id.llMultipleFace);
             llMultipleFace.setVisibility(View.GONE);
             // A null message means success, for both this task and the downloader.
             if (message == null) {
@@ -161,9 +161,9 @@ public class ScanFaceActivity extends LookALikeActivity {
 
         public CScanning(Context context) {
             this.context = context;
-            ivImage = (ImageView)findViewById(R.id.ivImage);
-            llScanner = (LinearLayout)findViewById(R.id.llScanner);
-            rlContainer = (RelativeLayout)findViewById(R.id.rlContainer);
+            ivImage = findViewById(R.id.ivImage);
+            llScanner = findViewById(R.id.llScanner);
+            rlContainer = findViewById(R.id.rlContainer);
         }
         @Override
         protected void onPreExecute() {
@@ -190,7 +190,7 @@ public class ScanFaceActivity extends LookALikeActivity {
                     }
                     // One cycle moves the bar down from 0 to the image height, then back up to 2,
                     // with one progress step per pixel and 1 ms between steps.
-                    for (Integer y = 0; y <= height; y++) {
+                    for (int y = 0; y <= height; y++) {
                         // Progress travels as a string and is parsed back to a pixel offset in
                         // onProgressUpdate.
                         String message = "" + y;
@@ -219,7 +219,7 @@ public class ScanFaceActivity extends LookALikeActivity {
         // updating UI from Background Thread
         @Override
         protected void onProgressUpdate(String... progress) {
-            Integer value = Integer.parseInt(progress[0]);
+            int value = Integer.parseInt(progress[0]);
             RelativeLayout.LayoutParams params  = (RelativeLayout.LayoutParams)llScanner.getLayoutParams();
             params.width = ivImage.getWidth();
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -361,10 +361,10 @@ public class ScanFaceActivity extends LookALikeActivity {
                         // next download. Downloads are therefore chained one after another, never
                         // run in parallel.
                         if (person != null && person.bitmap != null) {
-                            ImageView ivFaces = (ImageView)findViewById(R.id.ivFaces);
+                            ImageView ivFaces = findViewById(R.id.ivFaces);
                             ivFaces.setImageBitmap(person.bitmap);
                             ivFaces.setVisibility(View.VISIBLE);
-                            TextView tvPercentage = (TextView) findViewById(R.id.tvPercentage);
+                            TextView tvPercentage = findViewById(R.id.tvPercentage);
                             tvPercentage.setTextColor(Color.WHITE);
 
                             // How far eyes are to each other
@@ -440,12 +440,12 @@ public class ScanFaceActivity extends LookALikeActivity {
         // and the scanner start.
         mUntilPictureIsLoaded = false;
         mPersons = new ArrayList<>();
-        final ImageView ivImage = (ImageView)findViewById(R.id.ivImage);
-        final LinearLayout llScanner = (LinearLayout) findViewById(R.id.llScanner);
-        final LinearLayout llFacesFound = (LinearLayout) findViewById(R.id.llFacesFound);
-        final ImageView ivFaces = (ImageView)findViewById(R.id.ivFaces);
-        final TextView tvMessage = (TextView)findViewById(R.id.tvMessage);
-        final Button btnChange = (Button)findViewById(R.id.btnChangePicture);
+        final ImageView ivImage = findViewById(R.id.ivImage);
+        final LinearLayout llScanner = findViewById(R.id.llScanner);
+        final LinearLayout llFacesFound = findViewById(R.id.llFacesFound);
+        final ImageView ivFaces = findViewById(R.id.ivFaces);
+        final TextView tvMessage = findViewById(R.id.tvMessage);
+        final Button btnChange = findViewById(R.id.btnChangePicture);
         llScanner.setVisibility(View.GONE);
         ivFaces.setVisibility(View.GONE);
         llFacesFound.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class ScanFaceActivity extends LookALikeActivity {
             });
         }
         else {
-            LinearLayout llMultipleFace = (LinearLayout) findViewById(R.id.llMultipleFace);
+            LinearLayout llMultipleFace = findViewById(R.id.llMultipleFace);
             // With several faces, no download or scan starts. The user only sees the picture and
             // the option to change it.
             if (getPerson().faces > 1) {

@@ -41,7 +41,7 @@ public class CShare {
 
                 File file = new File(pUri.getPath());
 
-                final Intent intent = ((Activity) ctx).getPackageManager().getLaunchIntentForPackage(appID);
+                final Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(appID);
                 // An app that is not installed gets its store page instead.
                 if (intent == null) {
                     ((Activity) ctx).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appID)));
@@ -68,7 +68,7 @@ public class CShare {
                     // chooser titled with the app name.
                     intent.setDataAndType(Uri.fromFile(file), "image/jpg");
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-                    ((Activity) ctx).startActivity(Intent.createChooser(intent, ((Activity) ctx).getResources().getText(R.string.app_name)));
+                    ((Activity) ctx).startActivity(Intent.createChooser(intent, ctx.getResources().getText(R.string.app_name)));
                 }
                 return "";
             }

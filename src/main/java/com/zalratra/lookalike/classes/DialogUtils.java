@@ -90,7 +90,7 @@ public class DialogUtils {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.dialog_string_entry, null);
 
-        final EditText edtEntry = (EditText)v.findViewById(R.id.edtEntry);
+        final EditText edtEntry = v.findViewById(R.id.edtEntry);
         edtEntry.setText(Default);
 
         if (Hint != null && !Hint.isEmpty()) {

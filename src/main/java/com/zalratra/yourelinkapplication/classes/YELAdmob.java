@@ -150,7 +150,7 @@ public class YELAdmob {
     }
 
     public void detachBanner() {
-        if (mBannerView != null && (ViewGroup) mBannerView.getParent() != null){
+        if (mBannerView != null && mBannerView.getParent() != null){
             ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
         }
     }
