@@ -62,7 +62,6 @@ public class YELSplashScreen extends Activity {
             mCountDownTimer = new CountDownTimer(1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    int progress = (int) millisUntilFinished / 1000;
                 }
 
                 @Override
@@ -75,7 +74,6 @@ public class YELSplashScreen extends Activity {
             mCountDownTimer = new CountDownTimer(3000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    int progress = (int) millisUntilFinished / 1000;
                 }
 
                 @Override

@@ -32,16 +32,10 @@ public class MainActivity extends LookALikeActivity implements View.OnClickListe
      * The picked picture, copied to a file of the app. ScanFaceActivity reads it.
      */
     public static Uri mUriFile;
-    private static MainActivity mInstance;
-
-    public static MainActivity getInstance() {
-        return mInstance;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mInstance = this;
         setContentView(R.layout.activity_main);
         for (int id : new int[]{R.id.btnPicture, R.id.btnCountry, R.id.btnEthnic, R.id.btnGender, R.id.btnAge,
                 R.id.btnColor, R.id.btnScan, R.id.btnSave, R.id.btnShare, R.id.btnRate}) {

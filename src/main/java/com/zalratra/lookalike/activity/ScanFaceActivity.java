@@ -114,7 +114,6 @@ public class ScanFaceActivity extends LookALikeActivity {
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
 
-            MainActivity mainActivity = MainActivity.getInstance();
             // The phone picture is scaled through YELBitmap to 640 by 480 and then copied as a
             // mutable RGB_565 bitmap, which is what OnSuccess receives.
             bitmap = YELBitmap.getResizedBitmap(MainActivity.mUriFile.getPath(), 640, 480);

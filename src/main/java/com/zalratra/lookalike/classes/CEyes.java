@@ -55,8 +55,7 @@ public class CEyes {
      * throws.
      */
     private static int getRandom(int min, int max) {
-        int rn = rand.nextInt(max - min) + min;
-        return rn;
+        return rand.nextInt(max - min) + min;
     }
 
     /**

@@ -90,7 +90,6 @@ public class CFaceDetection {
 
         // The limit of 5 passed to the detector must match the array length.
         int facesFound = faceDetector.findFaces(x, faces);
-        PointF eyesMP = new PointF();
         Paint myPaint = new Paint();
         myPaint.setColor(Color.GREEN);
         myPaint.setStyle(Paint.Style.STROKE);

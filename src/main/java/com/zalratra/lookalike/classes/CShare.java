@@ -29,7 +29,6 @@ public class CShare {
         // this is our convenience method to handle the sharing of the image with another app
 
         YELAsyncTasks.executeSimpleAsyncTask(ctx, "Checking " + appName, "Please wait...", new YELAsyncTasks.OnSimpleAysncTask() {
-            File lFile = null;
 
             @Override
             public void onPreExecute() {

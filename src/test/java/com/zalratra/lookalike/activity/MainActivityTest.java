@@ -129,7 +129,6 @@ public class MainActivityTest {
     @Test
     public void startShowsTheSplashThenTheMainScreen() {
         MainActivity main = startMain();
-        assertSame(main, MainActivity.getInstance());
         assertTrue(main.findViewById(R.id.btnPicture).isShown());
     }
 
