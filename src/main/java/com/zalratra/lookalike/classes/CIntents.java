@@ -38,7 +38,7 @@ public class CIntents {
      */
     static public void showScanFaceScreen(Context ctx) {
         Intent nextActivity = new Intent(ctx, ScanFaceActivity.class);
-        ((Activity) ctx).startActivityForResult(nextActivity, 2);
+        ((Activity) ctx).startActivityForResult(nextActivity, ScanFaceActivity.SHOW_SCAN_FACE_SCREEN);
     }
 
     static public void showGenderScreen(Context ctx) {

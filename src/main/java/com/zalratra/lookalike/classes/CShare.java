@@ -48,7 +48,7 @@ public class CShare {
                 }
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri photoURI = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".provider", file);
                     intent.setDataAndType(photoURI, "image/jpg");
                     intent.putExtra(Intent.EXTRA_STREAM, photoURI);
