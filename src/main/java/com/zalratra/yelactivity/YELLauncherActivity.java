@@ -14,11 +14,10 @@ import com.google.android.gms.ads.InterstitialAd;
 public class YELLauncherActivity extends YELActivity {
 
     /**
-     * These are request codes, not result codes. They must stay distinct for onActivityResult to
-     * tell the screens apart.
+     * They must stay distinct for onActivityResult to tell the screens apart.
      */
-    static final int RESULT_SPLASHSCREEN = 763;
-    static final int RESULT_SPONSORSCREEN = 764;
+    static final int REQUEST_SPLASHSCREEN = 763;
+    static final int REQUEST_SPONSORSCREEN = 764;
 
     Bundle mSavedInstanceState;
     static InterstitialAd mInterstitialAd;
@@ -84,7 +83,7 @@ public class YELLauncherActivity extends YELActivity {
         // Only on a fresh launch; after the activity is recreated, the splash is not shown again.
         if (savedInstanceState == null) {
             Intent intent = new Intent(this, YELSplashScreen.class);
-            startActivityForResult(intent, RESULT_SPLASHSCREEN);
+            startActivityForResult(intent, REQUEST_SPLASHSCREEN);
         }
     }
 
@@ -93,9 +92,9 @@ public class YELLauncherActivity extends YELActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Non-OK results are ignored.
         if(resultCode == RESULT_OK) {
-            if(requestCode == RESULT_SPLASHSCREEN) {
+            if(requestCode == REQUEST_SPLASHSCREEN) {
                 showInterstitial();
-            } else if(requestCode == RESULT_SPONSORSCREEN) {
+            } else if(requestCode == REQUEST_SPONSORSCREEN) {
                 finish();
             }
         }
@@ -103,7 +102,7 @@ public class YELLauncherActivity extends YELActivity {
 
     public void exit() {
         Intent intent = new Intent(this, YELExitScreen.class);
-        startActivityForResult(intent, RESULT_SPONSORSCREEN);
+        startActivityForResult(intent, REQUEST_SPONSORSCREEN);
     }
 
     long mBackPressed;
@@ -114,7 +113,7 @@ public class YELLauncherActivity extends YELActivity {
         // always shows the toast.
         if(mBackPressed + 2000 > System.currentTimeMillis()) {
             Intent intent = new Intent(this, YELExitScreen.class);
-            startActivityForResult(intent, RESULT_SPONSORSCREEN);
+            startActivityForResult(intent, REQUEST_SPONSORSCREEN);
         }
         else
             Toast.makeText(this, "Please press back again to exit!", Toast.LENGTH_SHORT).show();

@@ -211,7 +211,7 @@ public class ScanFaceActivity extends LookALikeActivity {
         //--------------------------------------------------------
         // After completing background task
         @Override
-        protected void onPostExecute(String files_url) {
+        protected void onPostExecute(String result) {
             unlockScreenRotation(context);
         }
         //--------------------------------------------------------

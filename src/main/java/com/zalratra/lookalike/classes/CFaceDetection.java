@@ -69,7 +69,7 @@ public class CFaceDetection {
 
         // the detector works on even dimensions only
         if (imageWidth%2 != 0) imageWidth--;
-        // Example: 641x480 becomes 640x480; the dropped column is cut off when drawing into x.
+        // Example: 641x480 becomes 640x480; the dropped column is cut off when drawing into evenBitmap.
         if (imageHeight%2 != 0) imageHeight--;
 
         // here we create the face detector object, we give it our
@@ -81,15 +81,15 @@ public class CFaceDetection {
         FaceDetector.Face[] faces = new FaceDetector.Face[5];
 
         // copy the image into an even-sized bitmap and run the detection on it
-        Bitmap x = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.RGB_565);
-        Canvas y = new Canvas();
-        y.setBitmap(x);
+        Bitmap evenBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas();
+        canvas.setBitmap(evenBitmap);
 
-        y.drawBitmap(bitmap565,0f,0f,null);
+        canvas.drawBitmap(bitmap565,0f,0f,null);
 
 
         // The limit of 5 passed to the detector must match the array length.
-        int facesFound = faceDetector.findFaces(x, faces);
+        int facesFound = faceDetector.findFaces(evenBitmap, faces);
         Paint myPaint = new Paint();
         myPaint.setColor(Color.GREEN);
         myPaint.setStyle(Paint.Style.STROKE);
@@ -116,10 +116,10 @@ public class CFaceDetection {
             person.right  = eyeMP.x + faceBoxX;
             person.bottom = eyeMP.y + faceBoxX;
 
-            y.drawRect( person.left, person.top,
+            canvas.drawRect( person.left, person.top,
                     person.right, person.bottom, myPaint);
         }
-        person.bitmap = x;
+        person.bitmap = evenBitmap;
 
         return person;
     }

@@ -33,13 +33,13 @@ public class APIManager extends APIHelper {
             // methods run there.
             apiResponseCall.enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(Call<String> call, Response<String> response1) {
+                public void onResponse(Call<String> call, Response<String> apiResponse) {
                     try {
                         // A status outside 2xx, whose body() is null, is sent to onError.
-                        if (!response1.isSuccessful()) {
-                            throw new Exception(response1.message());
+                        if (!apiResponse.isSuccessful()) {
+                            throw new Exception(apiResponse.message());
                         } else {
-                            String result = response1.body();
+                            String result = apiResponse.body();
                             response.onSuccess(result);
                         }
                     } catch (Exception e) {
@@ -74,13 +74,13 @@ public class APIManager extends APIHelper {
             Call<String> apiResponseCall = apiService.extractGames();
             apiResponseCall.enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(Call<String> call, Response<String> response1) {
+                public void onResponse(Call<String> call, Response<String> apiResponse) {
                     try {
                         // As in extractFeatured, only 2xx is a success here.
-                        if (!response1.isSuccessful()) {
-                            throw new Exception(response1.message());
+                        if (!apiResponse.isSuccessful()) {
+                            throw new Exception(apiResponse.message());
                         } else {
-                            String result = response1.body();
+                            String result = apiResponse.body();
                             response.onSuccess(result);
                         }
                     } catch (Exception e) {
@@ -111,13 +111,13 @@ public class APIManager extends APIHelper {
             Call<String> apiResponseCall = apiService.extractFinance();
             apiResponseCall.enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(Call<String> call, Response<String> response1) {
+                public void onResponse(Call<String> call, Response<String> apiResponse) {
                     try {
                         // As in extractFeatured, only 2xx is a success here.
-                        if (!response1.isSuccessful()) {
-                            throw new Exception(response1.message());
+                        if (!apiResponse.isSuccessful()) {
+                            throw new Exception(apiResponse.message());
                         } else {
-                            String result = response1.body();
+                            String result = apiResponse.body();
                             response.onSuccess(result);
                         }
                     } catch (Exception e) {
@@ -148,13 +148,13 @@ public class APIManager extends APIHelper {
             Call<String> apiResponseCall = apiService.extractEntertainment();
             apiResponseCall.enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(Call<String> call, Response<String> response1) {
+                public void onResponse(Call<String> call, Response<String> apiResponse) {
                     try {
                         // As in extractFeatured, only 2xx is a success here.
-                        if (!response1.isSuccessful()) {
-                            throw new Exception(response1.message());
+                        if (!apiResponse.isSuccessful()) {
+                            throw new Exception(apiResponse.message());
                         } else {
-                            String result = response1.body();
+                            String result = apiResponse.body();
                             response.onSuccess(result);
                         }
                     } catch (Exception e) {

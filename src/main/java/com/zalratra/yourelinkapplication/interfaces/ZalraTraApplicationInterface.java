@@ -6,7 +6,7 @@ import com.zalratra.yourelinkapplication.classes.YELAdmob;
 
 public interface ZalraTraApplicationInterface {
   /**
-   * Returns a YELAdmob for the given context; implementations decide what the type flag selects.
+   * Returns a YELAdmob for the given context, with test ads when isDebug is true.
    */
-  YELAdmob createAdsController(Context context, boolean type);
+  YELAdmob createAdsController(Context context, boolean isDebug);
 }
