@@ -36,7 +36,7 @@ public class LookALikeApplication extends ZalraTraApplication {
         // Do we want ads? - Set the flag accordingly
         mAdController = createAdsController(this, false);
 
-        //Универсальная конфигурация загрузчика изображений
+        // Universal Image Loader configuration
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()

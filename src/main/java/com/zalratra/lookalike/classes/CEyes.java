@@ -62,7 +62,7 @@ public class CEyes {
      * Builds a map with the same keys the constructor and set() read, so the result can be passed
      * straight to either.
      */
-    public static HashMap<String, Object> generateRandomEyeCharacterestics(Uri eyesURI) {
+    public static HashMap<String, Object> generateRandomEyeCharacteristics(Uri eyesURI) {
 
         HashMap<String, Object> data = new HashMap<>();
 

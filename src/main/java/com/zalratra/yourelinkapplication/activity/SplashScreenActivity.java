@@ -89,7 +89,7 @@ public class SplashScreenActivity extends ZalraTraActivity {
             getAdsController().InitialiseInterstitial(this, InitialiseInterstitialID, new YELAdmob.InterstitialCallBack() {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
-                    showIntertitialAds();
+                    showInterstitialAds();
                 }
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
@@ -99,7 +99,7 @@ public class SplashScreenActivity extends ZalraTraActivity {
         } else enableTimeOut(true,LoadingDelayInMilli);
     }
 
-    private void showIntertitialAds() {
+    private void showInterstitialAds() {
         getAdsController().ShowInterstitial(this, new YELOnAdMobInterstitial() {
             @Override
             public void onAdDismissedFullScreenContent() {

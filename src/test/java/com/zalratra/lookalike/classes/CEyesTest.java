@@ -18,7 +18,7 @@ public class CEyesTest {
     @Test
     public void randomEyeCharacteristicsStayInTheirRangesAndRoundTripThroughTheMap() {
         for (int i = 0; i < 200; i++) {
-            HashMap<String, Object> data = CEyes.generateRandomEyeCharacterestics(Uri.parse("file:///eyes.png"));
+            HashMap<String, Object> data = CEyes.generateRandomEyeCharacteristics(Uri.parse("file:///eyes.png"));
             double distance = (Double) data.get("eyesDistance");
             double sum = distance;
             assertTrue(distance >= 50 && distance < 80);
@@ -31,8 +31,8 @@ public class CEyesTest {
             assertEquals("file:///eyes.png", data.get("eyesURI"));
             assertEquals(data, new CEyes(data).toHashMap());
         }
-        HashMap<String, Object> first = CEyes.generateRandomEyeCharacterestics(null);
-        HashMap<String, Object> second = CEyes.generateRandomEyeCharacterestics(null);
+        HashMap<String, Object> first = CEyes.generateRandomEyeCharacteristics(null);
+        HashMap<String, Object> second = CEyes.generateRandomEyeCharacteristics(null);
         assertEquals("no_eyes", first.get("eyesURI"));
         assertNotEquals(first.get("eyesID"), second.get("eyesID"));
         CEyes eyes = new CEyes(first);
